@@ -28,8 +28,6 @@ public final class Engine {
 
     public Engine(MIDlet midlet) {
         this.midlet = midlet;
-        board.reset();
-        lastPosition.reset();
     }
 
     public final void navigate(int target) {
