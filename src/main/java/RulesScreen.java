@@ -110,7 +110,7 @@ public final class RulesScreen extends GameScreen {
                 break;
 
             case 6: // down
-                if (scrollLine < lines.length - 1) scrollLine++;
+                if (lines != null && scrollLine < lines.length - 1) scrollLine++;
                 break;
 
             case 8: // OK

@@ -15,6 +15,7 @@ public class SM extends MIDlet implements CommandListener {
     private ScreenManager screen;
 
     public final void startApp() {
+        if (screen != null) return; // resumed after pauseApp: keep the game going on
         screen = new ScreenManager();
         Display.getDisplay(this).isColor();
         ((ChessCanvas) screen).setup(this);

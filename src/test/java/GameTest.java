@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.function.BooleanSupplier;
@@ -10,6 +11,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.microemu.DisplayAccess;
+import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 import org.microemu.device.ui.CommandUI;
@@ -53,7 +55,11 @@ public class GameTest {
 
     @Test
     public void rulesScrollAndOkReturns() {
-        choose(2, RulesScreen.class);
+        press(UP, UP, UP, UP, UP, DOWN, DOWN);
+        synchronized (ChessCanvas.instance) {
+            press(OK, DOWN); // down before the text is wrapped
+        }
+        waitFor(RulesScreen.class);
         waitUntil(() -> !screen().dirty);
         press(DOWN, DOWN, UP, OK);
         waitFor(MainMenuScreen.class);
@@ -91,13 +97,19 @@ public class GameTest {
     }
 
     @Test
-    public void newGameKeysPlayE2E4AndComputerReplies() {
+    public void newGameKeysPlayE2E4AndComputerReplies() throws Exception {
         choose(0, BoardScreen.class);
         play(52, 28);
         assertEquals(1, engine.board.squares[52]);
         play(52, 36);
         waitUntil(() -> moved(-1) && screen() instanceof BoardScreen);
         assertEquals(1, engine.board.squares[36]);
+        ChessCanvas canvas = ChessCanvas.instance;
+        MIDletAccess midlet = MIDletBridge.getMIDletAccess();
+        midlet.pauseApp(); // an incoming call
+        midlet.startApp();
+        assertSame(canvas, ChessCanvas.instance);
+        assertTrue(screen() instanceof BoardScreen);
     }
 
     @Test
@@ -134,8 +146,8 @@ public class GameTest {
 
     private static void play(int from, int to) {
         for (int square : new int[] {from, to}) {
-            while (engine.cursor.x != square % 8) press(engine.cursor.x < square % 8 ? RIGHT : LEFT);
-            while (engine.cursor.y != square / 8) press(engine.cursor.y < square / 8 ? DOWN : UP);
+            for (int i = 0; i < 8 && engine.cursor.x != square % 8; i++) press(engine.cursor.x < square % 8 ? RIGHT : LEFT);
+            for (int i = 0; i < 8 && engine.cursor.y != square / 8; i++) press(engine.cursor.y < square / 8 ? DOWN : UP);
             press(OK);
         }
     }
