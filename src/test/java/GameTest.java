@@ -55,11 +55,10 @@ public class GameTest {
 
     @Test
     public void rulesScrollAndOkReturns() {
-        press(UP, UP, UP, UP, UP, DOWN, DOWN);
         synchronized (ChessCanvas.instance) {
-            press(OK, DOWN); // down before the text is wrapped
+            choose(2, RulesScreen.class);
+            press(DOWN); // before the text is wrapped
         }
-        waitFor(RulesScreen.class);
         waitUntil(() -> !screen().dirty);
         press(DOWN, DOWN, UP, OK);
         waitFor(MainMenuScreen.class);
