@@ -1,5 +1,6 @@
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -42,23 +43,23 @@ public final class BoardScreen extends GameScreen {
         }
         Cursor cursor = engine.cursor;
         switch (keyCode) {
-            case 1: // up
+            case Canvas.UP:
                 if (cursor.y > 0) cursor.y--;
                 break;
 
-            case 6: // down
+            case Canvas.DOWN:
                 if (cursor.y < 7) cursor.y++;
                 break;
 
-            case 2: // left
+            case Canvas.LEFT:
                 if (cursor.x > 0) cursor.x--;
                 break;
 
-            case 5: // right
+            case Canvas.RIGHT:
                 if (cursor.x < 7) cursor.x++;
                 break;
 
-            case 8: // OK: play the selected piece's move here, or select
+            case Canvas.FIRE: // OK: play the selected piece's move here, or select
                 int square = cursor.y * 8 + cursor.x;
                 Vector moves = engine.board.moves();
                 for (int i = 0; i < moves.size(); i++) {

@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -60,15 +61,15 @@ public final class MainMenuScreen extends GameScreen {
 
     public final void handleKey(int keyCode) {
         switch (keyCode) {
-            case 1: // up
+            case Canvas.UP:
                 if (selected > 0) selected--;
                 break;
 
-            case 6: // down
+            case Canvas.DOWN:
                 if (selected < items.length - 1) selected++;
                 break;
 
-            case 8: // OK
+            case Canvas.FIRE: // OK
                 switch (selected) {
                     case 0:
                         engine.navigate(11);
@@ -98,7 +99,7 @@ public final class MainMenuScreen extends GameScreen {
                 }
                 break;
 
-            case 42: // '*' key: autogame
+            case Canvas.KEY_STAR: // autogame
                 engine.navigate(10);
                 break;
         }

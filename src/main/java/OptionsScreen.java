@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -69,15 +70,15 @@ public final class OptionsScreen extends GameScreen {
 
     public final void handleKey(int keyCode) {
         switch (keyCode) {
-            case 1: // up
+            case Canvas.UP:
                 if (selected > 0) selected--;
                 break;
 
-            case 6: // down
+            case Canvas.DOWN:
                 if (selected < items.length - 1) selected++;
                 break;
 
-            case 8: // OK
+            case Canvas.FIRE: // OK
                 switch (selected) {
                     case 0: // back
                         engine.navigate(3);

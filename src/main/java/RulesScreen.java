@@ -1,5 +1,6 @@
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -67,7 +68,7 @@ public final class RulesScreen extends GameScreen {
         if (stage == 0) {
             drawBackground(g);
             g.setColor(0x000000);
-            g.drawString("\u041f\u043e\u0434\u043e\u0436\u0434\u0438\u0442\u0435...", width / 2, 20, 17);
+            g.drawString("\u041f\u043e\u0434\u043e\u0436\u0434\u0438\u0442\u0435...", width / 2, 20, Graphics.HCENTER | Graphics.TOP);
             stage = 1;
             return;
         }
@@ -93,7 +94,7 @@ public final class RulesScreen extends GameScreen {
             }
 
             g.setColor(0x000000);
-            g.drawString(line, 2, y, 20);
+            g.drawString(line, 2, y, Graphics.TOP | Graphics.LEFT);
 
             y += f.getHeight() + 2;
 
@@ -105,15 +106,15 @@ public final class RulesScreen extends GameScreen {
 
     public final void handleKey(int keyCode) {
         switch (keyCode) {
-            case 1: // up
+            case Canvas.UP:
                 if (scrollLine > 0) scrollLine--;
                 break;
 
-            case 6: // down
+            case Canvas.DOWN:
                 if (lines != null && scrollLine < lines.length - 1) scrollLine++;
                 break;
 
-            case 8: // OK
+            case Canvas.FIRE: // OK
                 // go back to menu
                 canvas.engine.navigate(3);
                 break;
