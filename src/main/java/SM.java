@@ -17,11 +17,10 @@ public class SM extends MIDlet implements CommandListener {
     public final void startApp() {
         if (screen != null) return; // resumed after pauseApp: keep the game going on
         screen = new ScreenManager();
-        Display.getDisplay(this).isColor();
-        ((ChessCanvas) screen).setup(this);
+        screen.setup(this);
 
-        ((Displayable) screen).addCommand(menuCommand);
-        ((Displayable) screen).setCommandListener(this);
+        screen.addCommand(menuCommand);
+        screen.setCommandListener(this);
 
         Display.getDisplay(this).setCurrent(screen);
     }
